@@ -1,0 +1,5 @@
+package com.fenmetra.imaclite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
