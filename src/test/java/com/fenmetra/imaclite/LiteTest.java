@@ -4,6 +4,7 @@ import static com.fenmetra.Screens.launch;
 import static com.fenmetra.Screens.next;
 import static com.fenmetra.Screens.started;
 import static com.fenmetra.Screens.tap;
+import static com.fenmetra.Screens.tapRow;
 import static com.fenmetra.imacpro.StartTest.image;
 import static com.fenmetra.imacpro.StartTest.text;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +14,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenmetra.imacpro.ContestActivity;
+import com.fenmetra.imacpro.GetProActivity;
 import com.fenmetra.imacpro.HomeScreenActivity;
 import com.fenmetra.imacpro.InfoActivity;
 import com.fenmetra.imacpro.R;
+import com.fenmetra.imacpro.SeqMenuActivity;
+import com.fenmetra.imacpro.SequenceActivity;
+import com.fenmetra.imacpro.YearActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +52,28 @@ public class LiteTest {
 		Intent store = started(info);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(info.getString(R.string.pro_version_url), store.getDataString());
+	}
+
+	@Test
+	public void mapCallerAndNewestYearOpenGetPro() {
+		HomeScreenActivity home = next(launch());
+		tap(home, "Contest");
+		ContestActivity contests = next(home);
+		tapRow(contests, "Locations");
+		GetProActivity getPro = next(contests);
+		tap(getPro, getPro.getString(R.string.get_pro_version));
+		assertEquals(getPro.getString(R.string.pro_version_url), started(getPro).getDataString());
+
+		tap(home, "Sequence");
+		SequenceActivity classes = next(home);
+		tapRow(classes, "Basic");
+		YearActivity years = next(classes);
+		tapRow(years, "2013");
+		assertEquals(GetProActivity.class.getName(), started(years).getComponent().getClassName());
+
+		tapRow(years, "2012");
+		SeqMenuActivity menu = next(years);
+		tapRow(menu, "Caller");
+		assertEquals(GetProActivity.class.getName(), started(menu).getComponent().getClassName());
 	}
 }
