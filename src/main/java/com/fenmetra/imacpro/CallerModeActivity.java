@@ -60,7 +60,7 @@ public class CallerModeActivity extends Activity {
 	private int year;
 	
 	/**
-	 * Number of the maneuver last shown by the step handler. It stays between 1 and 10, except
+	 * Number of the maneuver on screen. It stays between 1 and 10, except
 	 * briefly at 0 during a back swipe from the first maneuver.
 	 */
 	int mNextManeuverNumber = 1;
@@ -119,6 +119,7 @@ public class CallerModeActivity extends Activity {
 		backButton.setEnabled(false);
 		
 		int startingManeuverNumber = 1;
+		mNextManeuverNumber = startingManeuverNumber;
 		
 		// load the saved batch
 		mManeuvers = ManeuverBatch.load(this, getBatchFilename());
