@@ -19,14 +19,18 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenmetra.Served;
 import com.fenmetra.imacpro.util.Preferences;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(com.fenmetra.AppRunner.class)
 public class SequenceTest {
+	@Rule
+	public Served server = new Served();
 
 	static SequenceActivity classes() {
 		HomeScreenActivity home = next(launch());
@@ -68,6 +72,14 @@ public class SequenceTest {
 		Intent video = started(menu);
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals(menu.getString(R.string.y2012_basic_video_url), video.getDataString());
+	}
+
+	@Test
+	public void pdfDownloadsTheSequenceOfTheClassAndYear() throws Exception {
+		server.put("2012_BASIC.pdf", "basic 2012", System.currentTimeMillis());
+		SeqMenuActivity menu = menu("Basic", "2012");
+		tapRow(menu, ".pdf");
+		assertEquals("basic 2012", server.opened(menu));
 	}
 
 	@Test
