@@ -126,6 +126,11 @@ public class CallerTest {
 		swipe(caller, 20, 300);
 		assertEquals("Maneuver 1", title(caller));
 		assertFalse(backEnabled(caller));
+		swipe(caller, 20, 300);
+		assertEquals("Maneuver 1", title(caller));
+		assertFalse(backEnabled(caller));
+		tapNext(caller, 1);
+		assertEquals("Maneuver 2", title(caller));
 	}
 
 	@Test

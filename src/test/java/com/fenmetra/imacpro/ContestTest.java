@@ -154,6 +154,20 @@ public class ContestTest {
 	}
 
 	@Test
+	public void beforeAFixDirectionsStartFromTheLastKnownPosition() {
+		MapsActivity map = map();
+		LocationManager locations = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
+		Location known = fix(45.0, -80.0);
+		known.setProvider(LocationManager.NETWORK_PROVIDER);
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, known);
+		tapAt((MapView) map.findViewById(R.id.mapview), new GeoPoint(44389000, -79690000));
+		ContestPopupActivity popup = next(map);
+		tap(popup, popup.getString(R.string.directions));
+		assertEquals("http://maps.google.com/maps?saddr=45.000000,-80.000000&daddr=44.389000,-79.690000",
+				started(popup).getDataString());
+	}
+
+	@Test
 	public void directionsWithoutAPositionShowOnlyTheContest() {
 		MapsActivity map = map();
 		tapAt((MapView) map.findViewById(R.id.mapview), new GeoPoint(44389000, -79690000));
