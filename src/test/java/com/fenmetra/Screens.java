@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.fenmetra.imacpro.R;
 import com.fenmetra.imacpro.util.Preferences;
 
 import java.lang.reflect.Field;
@@ -78,6 +80,16 @@ public final class Screens {
 			}
 		}
 		throw new AssertionError("no row " + label);
+	}
+
+	/** The drawables of the icons of the list's rows, top to bottom. */
+	public static int[] icons(ListActivity list) {
+		int[] icons = new int[list.getListAdapter().getCount()];
+		for (int i = 0; i < icons.length; i++) {
+			View row = list.getListAdapter().getView(i, null, list.getListView());
+			icons[i] = shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
+		}
+		return icons;
 	}
 
 	/** Taps the shown view whose text is the label, as a finger would. */

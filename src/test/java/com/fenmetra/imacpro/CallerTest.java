@@ -1,9 +1,11 @@
 package com.fenmetra.imacpro;
 
+import static com.fenmetra.Screens.icons;
 import static com.fenmetra.Screens.idle;
 import static com.fenmetra.Screens.next;
 import static com.fenmetra.Screens.started;
 import static com.fenmetra.Screens.tapRow;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -96,12 +96,7 @@ public class CallerTest {
 	@Test
 	public void windPickerShowsArrowsAndEachSideOpensItsSequence() {
 		WindActivity wind = windPicker("2012");
-		ListAdapter rows = wind.getListAdapter();
-		int[] arrows = {R.drawable.left_arrow, R.drawable.right_arrow};
-		for (int i = 0; i < arrows.length; i++) {
-			View row = rows.getView(i, null, wind.getListView());
-			assertEquals(arrows[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
-		}
+		assertArrayEquals(new int[] {R.drawable.left_arrow, R.drawable.right_arrow}, icons(wind));
 
 		CallerModeActivity left = caller("2012", "Left").get();
 		assertEquals("Maneuver 1", title(left));
@@ -176,12 +171,7 @@ public class CallerTest {
 		assertEquals("Maneuver 10", title(caller));
 		Intent menuIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
 		CallerModeMenuActivity menu = com.fenmetra.Screens.start(menuIntent);
-		ListAdapter rows = menu.getListAdapter();
-		int[] icons = {R.drawable.retry_icon, R.drawable.back_icon, R.drawable.home_icon};
-		for (int i = 0; i < icons.length; i++) {
-			View row = rows.getView(i, null, menu.getListView());
-			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
-		}
+		assertArrayEquals(new int[] {R.drawable.retry_icon, R.drawable.back_icon, R.drawable.home_icon}, icons(menu));
 
 		controller.pause();
 		tapRow(menu, "Back");

@@ -1,13 +1,14 @@
 package com.fenmetra.imacpro;
 
+import static com.fenmetra.Screens.icons;
 import static com.fenmetra.Screens.idle;
 import static com.fenmetra.Screens.launch;
 import static com.fenmetra.Screens.next;
 import static com.fenmetra.Screens.started;
 import static com.fenmetra.Screens.tap;
 import static com.fenmetra.Screens.tapRow;
-import static com.fenmetra.imacpro.StartTest.image;
 import static com.fenmetra.imacpro.StartTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -92,15 +89,12 @@ public class ContestTest {
 	@Test
 	public void menuListsItsFourRowsWithIcons() {
 		ContestActivity menu = contestMenu();
-		ListAdapter rows = menu.getListAdapter();
 		String[] labels = {"Locations", "Rules", "Guidelines", "Checklist"};
-		int[] icons = {R.drawable.location_icon, R.drawable.rules_icon, R.drawable.text_icon, R.drawable.checklist_icon};
-		assertEquals(labels.length, rows.getCount());
 		for (int i = 0; i < labels.length; i++) {
-			View row = rows.getView(i, null, menu.getListView());
-			assertEquals(labels[i], ((TextView) row.findViewById(R.id.label)).getText().toString());
-			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+			assertEquals(labels[i], menu.getListAdapter().getItem(i));
 		}
+		assertArrayEquals(new int[] {R.drawable.location_icon, R.drawable.rules_icon, R.drawable.text_icon,
+				R.drawable.checklist_icon}, icons(menu));
 	}
 
 	@Test

@@ -1,20 +1,20 @@
 package com.fenmetra.imacpro;
 
+import static com.fenmetra.Screens.icons;
 import static com.fenmetra.Screens.launch;
 import static com.fenmetra.Screens.next;
 import static com.fenmetra.Screens.started;
 import static com.fenmetra.Screens.tap;
 import static com.fenmetra.Screens.tapRow;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.fenmetra.Served;
@@ -37,21 +37,13 @@ public class LinksTest {
 		return next(links);
 	}
 
-	static int icon(ListActivity list, int position) {
-		View row = list.getListAdapter().getView(position, null, list.getListView());
-		return shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void linksListsItsFourRowsWithIcons() {
 		HomeScreenActivity home = next(launch());
 		tap(home, "Links");
 		LinksActivity links = next(home);
-		int[] icons = {R.drawable.tips_icon, R.drawable.links_icon, R.drawable.globe_icon, R.drawable.unknowns_icon};
-		assertEquals(icons.length, links.getListAdapter().getCount());
-		for (int i = 0; i < icons.length; i++) {
-			assertEquals(icons[i], icon(links, i));
-		}
+		assertArrayEquals(new int[] {R.drawable.tips_icon, R.drawable.links_icon, R.drawable.globe_icon,
+				R.drawable.unknowns_icon}, icons(links));
 	}
 
 	@Test
@@ -88,7 +80,7 @@ public class LinksTest {
 	public void worldShowsTheFlagAndOpensTheCountryPage() {
 		InternationalActivity world = links("World");
 		assertEquals(15, world.getListAdapter().getCount());
-		assertEquals(R.drawable.flag_canada, icon(world, 3));
+		assertEquals(R.drawable.flag_canada, icons(world)[3]);
 		tapRow(world, "Canada");
 		assertEquals("http://www.peneloperc.com/", started(world).getDataString());
 	}

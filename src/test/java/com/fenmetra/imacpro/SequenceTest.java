@@ -1,11 +1,13 @@
 package com.fenmetra.imacpro;
 
+import static com.fenmetra.Screens.icons;
 import static com.fenmetra.Screens.launch;
 import static com.fenmetra.Screens.next;
 import static com.fenmetra.Screens.started;
 import static com.fenmetra.Screens.tap;
 import static com.fenmetra.Screens.tapRow;
 import static com.fenmetra.imacpro.StartTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,12 +59,8 @@ public class SequenceTest {
 	@Test
 	public void basic2012MenuShowsItsTextAndVideo() {
 		SeqMenuActivity menu = menu("Basic", "2012");
-		ListAdapter rows = menu.getListAdapter();
-		int[] icons = {R.drawable.pdf_icon, R.drawable.caller_icon, R.drawable.video_icon, R.drawable.text_icon};
-		for (int i = 0; i < icons.length; i++) {
-			View row = rows.getView(i, null, menu.getListView());
-			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
-		}
+		assertArrayEquals(new int[] {R.drawable.pdf_icon, R.drawable.caller_icon, R.drawable.video_icon,
+				R.drawable.text_icon}, icons(menu));
 		assertEquals("Basic sequence, 2012.", shownText(menu));
 
 		tapRow(menu, "Video");
