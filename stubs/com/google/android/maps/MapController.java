@@ -17,9 +17,8 @@ public class MapController {
 		return zoomLevel;
 	}
 
-	/** Recentres the map on the point; a null point leaves it where it is. */
+	/** Recentres the map on the point. */
 	public void animateTo(GeoPoint point) {
-		if (point == null) return;
 		mapView.center = point;
 		mapView.invalidate();
 	}

@@ -26,7 +26,6 @@ public class MapView extends View {
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setWillNotDraw(false);
 	}
 
 	public MapController getController() { return controller; }
