@@ -73,6 +73,8 @@ public class LiteTest {
 
 		tapRow(years, "2012");
 		SeqMenuActivity menu = next(years);
+		tapRow(menu, "Text");
+		assertEquals("Basic sequence, 2012.", text(next(menu), R.id.text));
 		tapRow(menu, "Caller");
 		assertEquals(GetProActivity.class.getName(), started(menu).getComponent().getClassName());
 	}
