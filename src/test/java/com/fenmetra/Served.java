@@ -9,10 +9,21 @@ import android.content.Intent;
 
 import example.FileServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+
+import javax.net.ssl.SSLServerSocketFactory;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
@@ -27,6 +38,7 @@ public class Served extends ExternalResource {
 	private final TemporaryFolder folder = new TemporaryFolder();
 	private final PausedExecutorService tasks = new PausedExecutorService();
 	private FileServer server;
+	private ServerSocket cut;
 
 	@Override
 	protected void before() throws Throwable {
@@ -39,6 +51,7 @@ public class Served extends ExternalResource {
 	protected void after() {
 		try {
 			server.close();
+			if (cut != null) cut.close();
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
@@ -53,6 +66,36 @@ public class Served extends ExternalResource {
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		file.setLastModified(lastModified);
 		return file;
+	}
+
+	/**
+	 * From now on answers each request, in place of the file server, with the first half of the
+	 * text, modified now, and then drops the connection: a transfer that breaks off partway.
+	 */
+	public void cutOff(String text) throws IOException {
+		server.close();
+		cut = SSLServerSocketFactory.getDefault().createServerSocket();
+		cut.setReuseAddress(true);
+		cut.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
+		String half = text.substring(0, text.length() / 2);
+		Thread thread = new Thread(() -> {
+			while (!cut.isClosed()) {
+				try (Socket client = cut.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+					String request = in.readLine();
+					for (String line = request; line != null && !line.isEmpty(); line = in.readLine()) { }
+					boolean get = request != null && request.startsWith("GET");
+					String reply = "HTTP/1.1 200 OK\r\nlast-modified: " + DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC))
+							+ "\r\ntransfer-encoding: chunked\r\nconnection: close\r\n\r\n"
+							+ (get ? Integer.toHexString(half.length()) + "\r\n" + half + "\r\n" : "");
+					client.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
+				} catch (IOException e) {
+					// the next request is answered the same way
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/** Runs the background tasks that the app started, then what they post back. */

@@ -67,14 +67,16 @@ public class ContestList extends ArrayList<Contest> {
 	
 	/**
 	 * Shares the object lock with parseContests so a save and a parse never interleave. The stored
-	 * file is overwritten even when zero bytes arrive, and then success stays false.
+	 * file is overwritten even when zero bytes arrive, and then success stays false. A transfer that
+	 * fails partway deletes the file, so the next parse reads the bundled list.
 	 */
 	private synchronized boolean saveDb(InputStream dbStream, String dbFilename){
 		boolean success = false;
+		OutputStream dbFile = null;
 		
 		try{
 			
-			OutputStream dbFile = context.openFileOutput(dbFilename, 0);
+			dbFile = context.openFileOutput(dbFilename, 0);
 			int bytesSaved = copyStreams(dbStream, dbFile);
 			
 			// sanity checks
@@ -90,6 +92,8 @@ public class ContestList extends ArrayList<Contest> {
 		catch(IOException e){
 			// @TODO Need real exception handling
 			e.printStackTrace();
+			if(dbFile != null){ try { dbFile.close(); } catch(IOException ioe) { } }
+			context.deleteFile(dbFilename);
 		}
 		return success;
 	}

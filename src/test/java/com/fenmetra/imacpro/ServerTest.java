@@ -61,6 +61,16 @@ public class ServerTest {
 	}
 
 	@Test
+	public void aDownloadCutOffPartwayIsDroppedAndNotOpened() throws Exception {
+		server.cutOff("rules of the whole contest");
+		ContestActivity menu = ContestTest.contestMenu();
+		tapRow(menu, "Rules");
+		server.runTasks();
+		assertEquals(menu.getString(R.string.download_failure), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
 	public void contestGuidelinesDownload() throws Exception {
 		server.put("contestGuide2011.pdf", "guide", System.currentTimeMillis());
 		ContestActivity menu = ContestTest.contestMenu();
@@ -80,6 +90,15 @@ public class ServerTest {
 		assertEquals(2, ContestTest.markersDrawn(view));
 		ContestTest.tapAt(view, new GeoPoint(20000000, -100000000));
 		assertEquals("South Open", StartTest.text(next(map), R.id.title));
+	}
+
+	@Test
+	public void aContestListCutOffPartwayLeavesTheBundledOne() throws Exception {
+		server.cutOff(SERVED_CONTESTS);
+		ContestTest.map();
+		server.runTasks();
+		assertNull(ShadowToast.getLatestToast());
+		assertEquals(3, ContestTest.markersDrawn((MapView) ContestTest.map().findViewById(R.id.mapview)));
 	}
 
 	@Test

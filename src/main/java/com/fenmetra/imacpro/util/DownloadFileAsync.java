@@ -145,8 +145,10 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, Void>{
 	    		output.write(data,0,count);
 	    	}
 		} catch (Exception e) {
-			// Errors are only logged. onPostExecute still runs and calls loadFile.
+			// Errors are logged, and a partly written file is deleted. onPostExecute still runs and
+			// calls loadFile, which then shows the failure toast.
 			Log.d(DEBUG_LABEL,"Download failure: " + e.getMessage());
+			new File(mDownloadRootDir, mFileName).delete();
 		} finally {
 			try {
 				if(output != null) {
