@@ -44,11 +44,12 @@ public class TipsActivity extends ListActivity {
 		Dialog result = null;
 		switch (id) {
 			case TRIM_DOWNLOAD_PROGRESS:
-				// The matching field is assigned when its item is clicked, before loadFile runs.
-				result = this.trimDownload.onCreateDialog(id);
+				// The matching field is assigned when its item is clicked, before loadFile runs; a
+				// screen recreated during a download has none, and restores no dialog.
+				result = (this.trimDownload != null) ? this.trimDownload.onCreateDialog(id) : null;
 				break;
 			case DICT_DOWNLOAD_PROGRESS:
-				result = this.dictionaryDownload.onCreateDialog(id);
+				result = (this.dictionaryDownload != null) ? this.dictionaryDownload.onCreateDialog(id) : null;
 				break;
 			// Other ids get null.
 			default:
