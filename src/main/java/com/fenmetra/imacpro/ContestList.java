@@ -154,8 +154,8 @@ public class ContestList extends ArrayList<Contest> {
 	}
 	
 	private synchronized void parseContests(){
-		// The list is emptied before reading, so readers see it empty or partly filled while a
-		// parse runs.
+		// The list is emptied before reading; parses run on the UI thread, which alone reads the
+		// list, so readers never see it empty or partly filled.
 		clear();
 		InputStream contests = null;
 
@@ -265,6 +265,8 @@ public class ContestList extends ArrayList<Contest> {
 	private class ContestDownload extends AsyncTask<String, Integer, Void> {
 
 		private static final int TIMEOUT_MSEC = 2 * 60 * 1000;	// 2 minutes
+		// Set in the background when a new database was saved, for onPostExecute to parse it.
+		private boolean saved = false;
 		
 		@Override
 		protected Void doInBackground(String... params) {
@@ -303,8 +305,10 @@ public class ContestList extends ArrayList<Contest> {
 		@Override
 		protected void onPostExecute(Void result) { 
 			super.onPostExecute(result);
-			// Runs on the UI thread; the listener hears only about saves, and the flag is cleared
-			// so each save is reported once.
+			// Runs on the UI thread, so the saved database is parsed where the list is read.
+			if(saved) parseContests();
+			// The listener hears only about saves, and the flag is cleared so each save is
+			// reported once.
 			if((listener != null) && wereUpdatesReceived()){
 				listener.onContestsChanged();
 				setUpdatesReceived(false);
@@ -328,10 +332,10 @@ public class ContestList extends ArrayList<Contest> {
 				int response = connection.getResponseCode();
 				if(response == HttpURLConnection.HTTP_OK) {
 					boolean success = saveDb(input, getDbFilename());
-					// This re-parse runs on the background thread and refills this list in place.
+					// The re-parse runs in onPostExecute, on the UI thread, and refills this list in place.
 					if(success){
 						// Update screen
-						parseContests();
+						saved = true;
 					} 
 				} // check the server response code is success
 			}
