@@ -44,7 +44,7 @@ public class Contest implements Serializable {
 	public void addDate(Date date) { dates.add(date); }
 
 	/**
-	 * The dates in the DateFormat.SHORT form that ContestList parses, separated by spaces.
+	 * The dates in the device locale's DateFormat.SHORT form, separated by spaces.
 	 */
 	public String getDates() {
 		DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT);

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -183,9 +184,9 @@ public class ContestList extends ArrayList<Contest> {
 					contest.setName(fields[0]);
 					// Contest dates are a space-separated set, in DateFormat.SHORT format
 					String[] dates = fields[1].split(" ");
-					// Dates use the device locale's SHORT format; tokens that fail to parse are
-					// skipped, so a contest can end up with no dates.
-					DateFormat parser = DateFormat.getDateInstance(DateFormat.SHORT);
+					// Dates use the US SHORT format of the data file, whatever the device locale;
+					// tokens that fail to parse are skipped, so a contest can end up with no dates.
+					DateFormat parser = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US);
 					for(int d = 0; d < dates.length; d++){
 						try{
 							Date date = parser.parse(dates[d]);
@@ -284,7 +285,7 @@ public class ContestList extends ArrayList<Contest> {
 				// Without a Last-Modified header, nothing is downloaded.
 				if(headers.containsKey("last-modified")){
 					String date = headers.get("last-modified").get(0);
-					Date remoteLastModified = new SimpleDateFormat(HTTP_DATE_FORMAT).parse(date);
+					Date remoteLastModified = new SimpleDateFormat(HTTP_DATE_FORMAT, Locale.US).parse(date);
 					// Within TIME_DELTA_MSEC ms apart? Don't try to download the db
 					Date lastModPlusDelta = new Date(lastModified.getTime() + TIME_DELTA_MSEC);
 					if(remoteLastModified.after(lastModPlusDelta)) { downloadDatabase(url); }

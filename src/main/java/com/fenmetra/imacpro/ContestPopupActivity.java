@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class ContestPopupActivity extends Activity {
 	// Object References & Shared Variables
@@ -73,11 +74,11 @@ public class ContestPopupActivity extends Activity {
 			Toast msg = Toast.makeText(this, R.string.no_location, Toast.LENGTH_LONG);
 			msg.show();
 			// open maps with only contest location
-			url = String.format("http://maps.google.com/maps?daddr=%f,%f",
+			url = String.format(Locale.US, "http://maps.google.com/maps?daddr=%f,%f",
 				contest.getLatitude(), contest.getLongitude());
 		} else {
 			// open Google Maps with source and destination defined
-			url = String.format("http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f",
+			url = String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f",
 					 currentLatitude, currentLongitude, contest.getLatitude(), contest.getLongitude());
 		}
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 

@@ -30,6 +30,7 @@ import com.google.android.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(com.fenmetra.AppRunner.class)
@@ -159,6 +160,17 @@ public class ContestTest {
 		tap(popup, popup.getString(R.string.directions));
 		assertEquals("http://maps.google.com/maps?saddr=45.000000,-80.000000&daddr=44.389000,-79.690000",
 				started(popup).getDataString());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void aGermanDeviceReadsTheListsDatesAndSendsCoordinatesWithPoints() {
+		MapsActivity map = map();
+		tapAt((MapView) map.findViewById(R.id.mapview), new GeoPoint(44389000, -79690000));
+		ContestPopupActivity popup = next(map);
+		assertEquals("21.07.12 22.07.12", text(popup, R.id.date));
+		tap(popup, popup.getString(R.string.directions));
+		assertEquals("http://maps.google.com/maps?daddr=44.389000,-79.690000", started(popup).getDataString());
 	}
 
 	@Test

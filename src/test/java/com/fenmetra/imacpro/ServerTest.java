@@ -21,6 +21,7 @@ import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(com.fenmetra.AppRunner.class)
@@ -101,7 +102,9 @@ public class ServerTest {
 		assertEquals(3, ContestTest.markersDrawn((MapView) ContestTest.map().findViewById(R.id.mapview)));
 	}
 
+	/** On a German device, whose day and month names are not those of the HTTP date. */
 	@Test
+	@Config(qualifiers = "de")
 	public void aContestListLessThanAnHourNewerIsLeftAlone() throws Exception {
 		server.put("data/contests.txt", SERVED_CONTESTS, BUNDLED + HOUR - 60 * 1000);
 		MapsActivity map = ContestTest.map();
