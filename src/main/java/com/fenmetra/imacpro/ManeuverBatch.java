@@ -83,7 +83,8 @@ public class ManeuverBatch extends Hashtable<Integer, Maneuver>
     		Log.e(DEBUG_TAG, "Saving Hashtable Failed: ", e);
 		} finally {
 			
-			try{if (fos != null){fos.flush(); fos.close();}if (oos != null) {oos.close();}} catch (IOException e) {}
+			// The object stream is closed first, so it flushes into the file before the file closes.
+			try{if (oos != null) {oos.close();}if (fos != null){fos.flush(); fos.close();}} catch (IOException e) {}
 		}
 	}
 	
