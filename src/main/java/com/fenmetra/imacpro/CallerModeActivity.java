@@ -472,6 +472,7 @@ public class CallerModeActivity extends Activity {
 				}
 			}
 		}
+		maneuverBatch.close();
 	}
 	
 	private void hideKeyboard() {

@@ -40,6 +40,7 @@ public class YearAsyncTask extends AsyncTask<String, Void, Boolean>{
 
             // anything but HTTP 200 keeps the year choice enabled
             status = (urlc.getResponseCode() != 200);
+            urlc.disconnect();
 
         } catch (Exception e) {
             Log.d(DEBUG_LABEL, "Connection failure: " + e.getMessage());
