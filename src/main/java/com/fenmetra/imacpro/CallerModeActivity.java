@@ -242,9 +242,9 @@ public class CallerModeActivity extends Activity {
 			ImageButton backButton = (ImageButton) findViewById(R.id.Button_Back);
 			backButton.setEnabled(true);
 		}
-		else if(mNextManeuverNumber > 10) {
+		else if(mNextManeuverNumber > ManeuverBatch.MANEUVER_BATCH_SIZE) {
 			
-			mNextManeuverNumber = 10;
+			mNextManeuverNumber = ManeuverBatch.MANEUVER_BATCH_SIZE;
 			
 			// Without animations, maneuver 10 is redrawn in place behind the menu.
 			mManeuverImage.setInAnimation(null);

@@ -77,7 +77,7 @@ public class ContestList extends ArrayList<Contest> {
 		
 		try{
 			
-			dbFile = context.openFileOutput(dbFilename, 0);
+			dbFile = context.openFileOutput(dbFilename, Context.MODE_PRIVATE);
 			int bytesSaved = copyStreams(dbStream, dbFile);
 			
 			// sanity checks

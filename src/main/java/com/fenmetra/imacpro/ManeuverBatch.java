@@ -75,8 +75,8 @@ public class ManeuverBatch extends Hashtable<Integer, Maneuver>
     	
     	try
     	{
-    		// Mode 0 is Context.MODE_PRIVATE, which replaces any existing file.
-    		fos = context.openFileOutput(mFilename, 0);
+    		// MODE_PRIVATE replaces any existing file.
+    		fos = context.openFileOutput(mFilename, Context.MODE_PRIVATE);
     		oos = new ObjectOutputStream(fos);
 			oos.writeObject(this);
     	} catch (Exception e) {

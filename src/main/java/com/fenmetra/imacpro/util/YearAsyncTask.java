@@ -39,7 +39,7 @@ public class YearAsyncTask extends AsyncTask<String, Void, Boolean>{
             urlc.connect();
 
             // anything but HTTP 200 keeps the year choice enabled
-            status = (urlc.getResponseCode() != 200);
+            status = (urlc.getResponseCode() != HttpURLConnection.HTTP_OK);
             urlc.disconnect();
 
         } catch (Exception e) {
