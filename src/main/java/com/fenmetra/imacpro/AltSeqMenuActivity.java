@@ -42,8 +42,7 @@ public class AltSeqMenuActivity extends ListActivity {
 		String item = (String) getListAdapter().getItem(position);
 		// These labels must match the entries of alt_seq_array exactly.
 		if (item.equals("Standard"))     {
-			startSeqMenuActivity(CallerModeActivity.ManeuverClass.valueOf(
-					extras.getString(CallerModeActivity.MANEUVER_CLASS_KEY)));
+			startSeqMenuActivity(mvrClass);
 	    }
 	    else if(item.equals("Alternate")) {
 	    		switch (mvrClass )

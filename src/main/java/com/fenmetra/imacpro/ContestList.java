@@ -204,8 +204,8 @@ public class ContestList extends ArrayList<Contest> {
 					int latE6 = Integer.parseInt(fields[5]);
 					int lonE6 = Integer.parseInt(fields[6]);
 					// Microdegrees to degrees: 40123456 becomes 40.123456.
-					contest.setLatitude(((double)latE6) / 1e6);
-					contest.setLongitude(((double)lonE6) / 1e6);
+					contest.setLatitude(latE6 / 1e6);
+					contest.setLongitude(lonE6 / 1e6);
 					add(contest);
 				} // for not-empty line
 			} // for all lines in the db
@@ -245,8 +245,7 @@ public class ContestList extends ArrayList<Contest> {
 	}
 	
 	private static String getDbFilename(){
-		String fileUrl = DATABASE_URL;
-		return fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+		return DATABASE_URL.substring(DATABASE_URL.lastIndexOf('/') + 1);
 	}
 	
 	public void checkForUpdates(){

@@ -81,7 +81,7 @@ public class ContestPopupActivity extends Activity {
 			url = String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f",
 					 currentLatitude, currentLongitude, contest.getLatitude(), contest.getLongitude());
 		}
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
+		Intent intent = new Intent(Intent.ACTION_VIEW, 
 								   Uri.parse(url));
 		startActivity(intent);	
 	}

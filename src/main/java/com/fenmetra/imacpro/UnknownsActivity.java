@@ -37,7 +37,7 @@ public class UnknownsActivity extends ListActivity {
 	    View header = inflater.inflate(R.layout.unknown_header, null, false);
 	    View footer = inflater.inflate(R.layout.unknown_footer, null, false);
 		
-	    ListView listView = (ListView) getListView();
+	    ListView listView = getListView();
 	    // Header and footer are added before setListAdapter, which older ListView versions
 	    // require.
 	    listView.addHeaderView(header);
@@ -69,8 +69,7 @@ public class UnknownsActivity extends ListActivity {
 	 */
 	public void onButtonClick(View sender) {
 		vibrator.vibrate(getResources().getInteger(R.integer.button_vibrate_time));
-		View button = sender;
-		String url = (String) button.getTag();
+		String url = (String) sender.getTag();
 		download = new DownloadFileAsync(this);
 		download.setFileUrl(url);
 		download.loadFile();

@@ -102,7 +102,7 @@ public class YearActivity extends ListActivity {
 				text.setText(R.string.coming_soon);
 			
 				Toast toast = new Toast(getApplicationContext());
-				toast.setGravity(Gravity.CENTER|Gravity.CENTER, 0, 15);
+				toast.setGravity(Gravity.CENTER, 0, 15);
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setView(layout);
 				toast.show();

@@ -24,8 +24,7 @@ public class YearAsyncTask extends AsyncTask<String, Void, Boolean>{
         // only check the URL while the year choice is still enabled
         Preferences preferences = Preferences.getPreferences(context);
 		if(preferences.getBoolean("choice_of_years")){
-			String[] params = {URL_TO_CHECK};
-	        execute(params);
+	        execute(URL_TO_CHECK);
 		}
     }
 
