@@ -20,7 +20,6 @@ public class GetProActivity extends PreferenceActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// isFullVersion is a static call on PreferenceActivity, not on this instance.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.get_pro);
         vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
