@@ -40,6 +40,7 @@ public class FileServer implements Runnable {
 
 	private final File root;
 	private final ServerSocket socket;
+	private Thread thread;
 
 	public FileServer(File root, int port) throws Exception {
 		this.root = root;
@@ -62,14 +63,20 @@ public class FileServer implements Runnable {
 
 	/** Serves on a background thread until close. */
 	public FileServer start() {
-		Thread thread = new Thread(this, "file server");
+		thread = new Thread(this, "file server");
 		thread.setDaemon(true);
 		thread.start();
 		return this;
 	}
 
+	/** Stops serving; returns once the serving thread has let go of the port. */
 	public void close() throws IOException {
 		socket.close();
+		try {
+			if (thread != null) thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public void run() {

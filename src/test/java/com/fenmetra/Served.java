@@ -39,6 +39,7 @@ public class Served extends ExternalResource {
 	private final PausedExecutorService tasks = new PausedExecutorService();
 	private FileServer server;
 	private ServerSocket cut;
+	private Thread cutThread;
 
 	@Override
 	protected void before() throws Throwable {
@@ -51,8 +52,11 @@ public class Served extends ExternalResource {
 	protected void after() {
 		try {
 			server.close();
-			if (cut != null) cut.close();
-		} catch (IOException e) {
+			if (cut != null) {
+				cut.close();
+				cutThread.join();
+			}
+		} catch (IOException | InterruptedException e) {
 			throw new AssertionError(e);
 		}
 		tasks.shutdownNow();
@@ -78,7 +82,7 @@ public class Served extends ExternalResource {
 		cut.setReuseAddress(true);
 		cut.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
 		String half = text.substring(0, text.length() / 2);
-		Thread thread = new Thread(() -> {
+		cutThread = new Thread(() -> {
 			while (!cut.isClosed()) {
 				try (Socket client = cut.accept()) {
 					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
@@ -94,8 +98,8 @@ public class Served extends ExternalResource {
 				}
 			}
 		});
-		thread.setDaemon(true);
-		thread.start();
+		cutThread.setDaemon(true);
+		cutThread.start();
 	}
 
 	/** Runs the background tasks that the app started, then what they post back. */
