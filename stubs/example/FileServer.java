@@ -89,7 +89,7 @@ public class FileServer implements Runnable {
 		}
 	}
 
-	private void serve(Socket client) throws IOException {
+	protected void serve(Socket client) throws IOException {
 		BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
 		String request = in.readLine();
 		if (request == null) return;

@@ -13,17 +13,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-
-import javax.net.ssl.SSLServerSocketFactory;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
@@ -38,8 +33,6 @@ public class Served extends ExternalResource {
 	private final TemporaryFolder folder = new TemporaryFolder();
 	private final PausedExecutorService tasks = new PausedExecutorService();
 	private FileServer server;
-	private ServerSocket cut;
-	private Thread cutThread;
 
 	@Override
 	protected void before() throws Throwable {
@@ -52,11 +45,7 @@ public class Served extends ExternalResource {
 	protected void after() {
 		try {
 			server.close();
-			if (cut != null) {
-				cut.close();
-				cutThread.join();
-			}
-		} catch (IOException | InterruptedException e) {
+		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
 		tasks.shutdownNow();
@@ -76,30 +65,22 @@ public class Served extends ExternalResource {
 	 * From now on answers each request, in place of the file server, with the first half of the
 	 * text, modified now, and then drops the connection: a transfer that breaks off partway.
 	 */
-	public void cutOff(String text) throws IOException {
+	public void cutOff(String text) throws Exception {
 		server.close();
-		cut = SSLServerSocketFactory.getDefault().createServerSocket();
-		cut.setReuseAddress(true);
-		cut.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
 		String half = text.substring(0, text.length() / 2);
-		cutThread = new Thread(() -> {
-			while (!cut.isClosed()) {
-				try (Socket client = cut.accept()) {
-					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
-					String request = in.readLine();
-					for (String line = request; line != null && !line.isEmpty(); line = in.readLine()) { }
-					boolean get = request != null && request.startsWith("GET");
-					String reply = "HTTP/1.1 200 OK\r\nlast-modified: " + DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC))
-							+ "\r\ntransfer-encoding: chunked\r\nconnection: close\r\n\r\n"
-							+ (get ? Integer.toHexString(half.length()) + "\r\n" + half + "\r\n" : "");
-					client.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
-				} catch (IOException e) {
-					// the next request is answered the same way
-				}
+		server = new FileServer(folder.getRoot(), 443) {
+			@Override
+			protected void serve(Socket client) throws IOException {
+				BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+				String request = in.readLine();
+				for (String line = request; line != null && !line.isEmpty(); line = in.readLine()) { }
+				boolean get = request != null && request.startsWith("GET");
+				String reply = "HTTP/1.1 200 OK\r\nlast-modified: " + DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC))
+						+ "\r\ntransfer-encoding: chunked\r\nconnection: close\r\n\r\n"
+						+ (get ? Integer.toHexString(half.length()) + "\r\n" + half + "\r\n" : "");
+				client.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
 			}
-		});
-		cutThread.setDaemon(true);
-		cutThread.start();
+		}.start();
 	}
 
 	/** Runs the background tasks that the app started, then what they post back. */
